@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class Second
-extends Canvas
+extends Sleep
 {
     public boolean keyFire;
     public boolean keyLeft;
@@ -232,8 +232,6 @@ extends Canvas
         crashBrick(g);
         poboi(g);
         dogs(g);
-        // Asking for a repaint from inside paint keeps frames coming even without the Sleep loop.
-        repaint();
     }
     private void game(Graphics g){
         // Bricks fall brspeed pixels per frame only while game is true. A brick that leaves the
