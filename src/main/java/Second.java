@@ -190,7 +190,7 @@ extends Sleep
         // When no lives remain, bricks return to their start heights and dogs move far off-screen,
         // and movement drops to 1. Setting game false stops brick falling and dog movement until a
         // restart key resets lifes.
-        if(lifes<=0){lx=-50;by=-50;b2y=-190;b3y=-120;doglx=-700;dogly=290;dogrx=500;herospeed=1;game=false;s="GAME OVER";word="Я прилягу";rotate=2;g.setColor(0, 0, 0);g.drawString("результат: "+score, w/2, 50, Graphics.HCENTER | Graphics.TOP );}
+        if(lifes<=0){lx=-50;by=-50;b2y=-190;b3y=-120;doglx=-700;dogly=290;dogrx=500;herospeed=1;game=false;s="GAME OVER";word="Я прилягу";rotate=2;g.setColor(0, 0, 0);}
         g.setColor(250, 250, 250);
         g.fillRect(0, 0, w, h);
         Bk3.paint(g);
@@ -227,6 +227,7 @@ extends Sleep
         g.drawString("" + word, HeroX-3, HeroY-28,Graphics.LEFT  | Graphics.TOP);
         g.drawString("Счет: "+score, 3, 2, 0);
         g.drawString("Сложность: "+diffic, 3, 15, 0 );
+        if(lifes<=0)g.drawString("результат: "+score, w/2, 50, Graphics.HCENTER | Graphics.TOP );
         attack(g);
         crashHat(g);
         crashBrick(g);

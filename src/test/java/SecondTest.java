@@ -52,4 +52,20 @@ public class SecondTest
         int steps = running.by + 100000;
         assertTrue("frames in one second: " + steps, steps > 5 && steps <= 30);
     }
+
+    @Test
+    public void gameOverShowsTheResultLine() {
+        s.lifes = 1;
+        s.bx = s.HeroX;
+        s.by = s.HeroY;
+        frames(1);
+        boolean text = false;
+        for (int y = 50; y < 64; y++)
+            for (int x = 60; x < 180; x++) {
+                int[] rgb = new int[1];
+                screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+                text |= (rgb[0] & 0xFFFFFF) == 0;
+            }
+        assertTrue(text);
+    }
 }
