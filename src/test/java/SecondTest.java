@@ -59,13 +59,10 @@ public class SecondTest
         s.bx = s.HeroX;
         s.by = s.HeroY;
         frames(1);
+        int[] rgb = new int[120 * 14];
+        screen.getRGB(rgb, 0, 120, 60, 50, 120, 14);
         boolean text = false;
-        for (int y = 50; y < 64; y++)
-            for (int x = 60; x < 180; x++) {
-                int[] rgb = new int[1];
-                screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-                text |= (rgb[0] & 0xFFFFFF) == 0;
-            }
+        for (int i = 0; i < rgb.length; i++) text |= (rgb[i] & 0xFFFFFF) == 0;
         assertTrue(text);
     }
 
