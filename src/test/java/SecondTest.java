@@ -54,16 +54,22 @@ public class SecondTest
     }
 
     @Test
-    public void gameOverShowsTheResultLine() {
+    public void gameOverStopsTheGameAndShowsTheResultLine() {
         s.lifes = 1;
         s.bx = s.HeroX;
         s.by = s.HeroY;
         frames(1);
+        assertFalse(s.game);
+        assertEquals("GAME OVER", s.s);
+        assertEquals(2, s.rotate);
         int[] rgb = new int[120 * 14];
         screen.getRGB(rgb, 0, 120, 60, 50, 120, 14);
         boolean text = false;
         for (int i = 0; i < rgb.length; i++) text |= (rgb[i] & 0xFFFFFF) == 0;
         assertTrue(text);
+        int y = s.b2y;
+        frames(2);
+        assertEquals(y, s.b2y);
     }
 
     @Test
@@ -124,20 +130,6 @@ public class SecondTest
         frames(1);
         assertEquals(2, s.lifes);
         assertEquals(-200, s.doglx);
-    }
-
-    @Test
-    public void gameOverStopsTheGame() {
-        s.lifes = 1;
-        s.bx = s.HeroX;
-        s.by = s.HeroY;
-        frames(1);
-        assertFalse(s.game);
-        assertEquals("GAME OVER", s.s);
-        assertEquals(2, s.rotate);
-        int y = s.b2y;
-        frames(2);
-        assertEquals(y, s.b2y);
     }
 
     @Test
