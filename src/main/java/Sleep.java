@@ -27,12 +27,11 @@ public abstract class Sleep extends Canvas
         while(running){
         long startTime = System.currentTimeMillis();
         repaint();
-        long elapsedTime;
-        elapsedTime = System.currentTimeMillis() - startTime;
+        long elapsedTime = System.currentTimeMillis() - startTime;
         if(elapsedTime < FRAME_TIME)
             try{
             // The sleep takes off the time already spent, so the whole period stays near 40 ms.
-            Thread.sleep(40L - elapsedTime);
+            Thread.sleep(FRAME_TIME - elapsedTime);
             }catch(InterruptedException iex)
             {
                 System.out.println(iex.toString());
