@@ -223,8 +223,8 @@ extends Sleep
         Dog3.paint(g);
         if(hatb&lifes==3)Hat.paint(g);
         g.setColor(0);
-        g.drawString("" + s, (w / 2), 0, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("" + word, HeroX-3, HeroY-28,Graphics.LEFT  | Graphics.TOP);
+        g.drawString(s, (w / 2), 0, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(word, HeroX-3, HeroY-28,Graphics.LEFT  | Graphics.TOP);
         g.drawString("Счет: "+score, 3, 2, 0);
         g.drawString("Сложность: "+diffic, 3, 15, 0 );
         if(lifes<=0)g.drawString("результат: "+score, w/2, 50, Graphics.HCENTER | Graphics.TOP );
